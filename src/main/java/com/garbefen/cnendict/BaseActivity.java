@@ -159,8 +159,7 @@ public class BaseActivity extends Activity {
 		hasNetwork = hasActiveNetwork();
 		// Created here so subclasses can place it in their own layout after super.onCreate.
 		adContainer = new LinearLayout(this);
-		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = getSharedPreferences("com.garbefen.wallpaper_preferences", 0);
+		prefs = getSharedPreferences("com.garbefen.wallpaper_preferences", Context.MODE_PRIVATE);
 		if(appVersion.equals("")) {
 			// On failure the version stays empty and is retried on the next onCreate.
 			try {
