@@ -99,9 +99,9 @@ public class HanYingDictMainActivity extends BaseActivity {
 			if(!thisEntry.getCn().equals(previousCn)){
 				
 				previousCn = thisEntry.getCn();
-				if ((content+"").equals(thisEntry.getCn())) {
+				if (content.equals(thisEntry.getCn())) {
 					html.append("<strong><color name=\"#2200cc\">" + thisEntry.getCn() + "</color></strong>");
-				}else if ((content+"").equals(thisEntry.getTw())) {
+				}else if (content.equals(thisEntry.getTw())) {
 					html.append("<strong><color name=\"#2200cc\">" +thisEntry.getTw() + "</color></strong>");
 				}else{
 					html.append("<strong><color name=\"#2200cc\">" + thisEntry.getTw() + "</color></strong>");
