@@ -76,11 +76,11 @@ public class BaseActivity extends Activity {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) applicationContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm
+			NetworkInfo wifiInfo = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo n2 = cm
+			NetworkInfo mobileInfo = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (netInfo.isConnected() || n2.isConnected()) {
+			if (wifiInfo.isConnected() || mobileInfo.isConnected()) {
 				return true;
 			} else {
 				return false;
@@ -165,7 +165,7 @@ public class BaseActivity extends Activity {
 			try {
 				PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
 				appVersion = info.versionName;
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class CopyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Tapping the results copies all of the displayed text through the older text clipboard
 		// API, then a toast confirms.
 		ClipboardManager clipboard = (ClipboardManager) activity

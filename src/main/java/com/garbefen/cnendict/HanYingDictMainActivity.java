@@ -215,7 +215,7 @@ public class HanYingDictMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean onMenuItemSelected(int id, MenuItem item) {
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		NotificationManager manager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Exit also cancels the notification posted in onCreate.

@@ -13,13 +13,13 @@ class SearchOnEnterListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-		boolean b = false;
+		boolean handled = false;
 		// Only the keyboard's search action triggers a lookup. Returning false for other actions
 		// leaves them to default handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			activity.searchWord();
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 }

@@ -24,9 +24,9 @@ public class DictLookup {
 	 * Exact matches on either column come first. The substring search runs only when there are
 	 * none, so the two kinds never mix. Each query returns at most 20 rows, ordered by id.
 	 */
-	public static ArrayList search (Context application, String key){
-		SQLiteDatabase db = new DictDbHelper(application, "cnen.db", null, 1).getReadableDatabase();
-		ArrayList wl = new ArrayList();
+	public static ArrayList search (Context context, String key){
+		SQLiteDatabase db = new DictDbHelper(context, "cnen.db", null, 1).getReadableDatabase();
+		ArrayList entries = new ArrayList();
 
 		//exact search
 
@@ -36,18 +36,18 @@ public class DictLookup {
     			"cn = ? or tw = ?" ,
     			new String[] {key,key}, 
     			null, null, " id asc ", " 20");
-		fillEntries(wl, cursor);
+		fillEntries(entries, cursor);
 		//if all matches fail, try fuzzy search
-		if (wl.size() <= 0) {
+		if (entries.size() <= 0) {
 			cursor = db.query(
 	    			"dict",
 	    			new String[]{"id","cn","tw","pinyin","vals"},
 	    			"cn like ? or tw like ?" ,
 	    			new String[] {"%"+key+"%","%"+key+"%"}, 
 	    			null, null, " id asc ", " 20");
-			fillEntries(wl, cursor);
+			fillEntries(entries, cursor);
 		}
-		return wl;
+		return entries;
 	}
 	
 	
@@ -55,12 +55,12 @@ public class DictLookup {
 	 * Adds one DictEntry per row, reading columns in query order (id, cn, tw, pinyin, vals), then
 	 * closes the cursor. A null cursor only logs.
 	 */
-	private static void fillEntries(ArrayList wl, Cursor cursor) {
+	private static void fillEntries(ArrayList entries, Cursor cursor) {
 		if(cursor!=null)
         {
 	        while(cursor.moveToNext()){
 	        	DictEntry e = new DictEntry();
-	        	wl.add(e);
+	        	entries.add(e);
 	        	e.setEntryId(	cursor.getInt(0));
 	        	e.setCn(cursor.getString(1));
 	        	e.setTw(cursor.getString(2));
