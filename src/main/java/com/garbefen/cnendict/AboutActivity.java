@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 
 public class AboutActivity extends BaseActivity {
 
@@ -24,16 +24,16 @@ public class AboutActivity extends BaseActivity {
 		if (aboutText == null) {
 			StringBuffer buffer = new StringBuffer();
 			
-			InputStream is = this.getResources().openRawResource(R.raw.about);
+			InputStreamReader is = new InputStreamReader(this.getResources().openRawResource(R.raw.about));
 			// fill buffer with file
-			byte[] buf = new byte[256];
+			char[] buf = new char[256];
 			int count = 0;
-			// Appends 256-byte chunks until read reports no more data. On IOException, whatever
+			// Appends 256-character chunks until read reports no more data. On IOException, whatever
 			// was read so far is kept.
 			try{
 				count = is.read(buf); 
 				while (count > 0) {  
-					buffer.append(new String(buf, 0, count));
+					buffer.append(buf, 0, count);
 					count = is.read(buf);  
 				}  
 				is.close();  

@@ -23,18 +23,17 @@ class CopyDbThread extends Thread {
 		// fill buffer with file
 		byte[] buf = new byte[256];
 		int count = 0;
-		try {
+		try (is; FileOutputStream fos = new FileOutputStream(file)) {
 			count = is.read(buf);
-			FileOutputStream fos = new FileOutputStream(file);
 			while (count > 0) {
 				fos.write(buf, 0, count);
 				count = is.read(buf);
 			}
-			is.close();
 			fos.flush();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy would pass for the database at the next start, so it goes.
+			file.delete();
 		}
 		// Sent even after an IOException, so the progress dialog always closes.
 		activity.dbHandler.sendEmptyMessage(1);

@@ -6,9 +6,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.Menu;
@@ -115,13 +117,15 @@ public class HanYingDictMainActivity extends BaseActivity {
 			
 		}
 		resultView.setText(Html.fromHtml(html.toString()));
-		// Offers the same input on outside search, encyclopedia and translation sites.
+		// Offers the same input on outside search, encyclopedia and translation sites, encoded for
+		// the address and then for the HTML around it.
+		String query = TextUtils.htmlEncode(Uri.encode(content));
 		linksView.setText(Html.fromHtml("<em>"
 				+ "<a href='http://www.google.com/search?q=translate+"
-				+ content + "'>Google</a>" + "&nbsp;&nbsp;&nbsp;&nbsp;"
-				+ "<a href='http://en.wikipedia.org/wiki/" + content
+				+ query + "'>Google</a>" + "&nbsp;&nbsp;&nbsp;&nbsp;"
+				+ "<a href='http://en.wikipedia.org/wiki/" + query
 				+ "'>Wikipedia</a>" + "&nbsp;&nbsp;&nbsp;&nbsp;"
-				+ "<a href='http://translate.google.cn/?hl=en#auto|en|"+ content + "'>Google Translate</a>"
+				+ "<a href='http://translate.google.cn/?hl=en#auto|en|"+ query + "'>Google Translate</a>"
 				+ "</em>"));
 		// Saved so the next launch restores the input (see onCreate).
 		putPref("last", "" + searchInput.getText());
@@ -219,10 +223,10 @@ public class HanYingDictMainActivity extends BaseActivity {
 		NotificationManager manager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Exit also cancels the notification posted in onCreate.
-		if (item.getTitle() == getString(R.string.exit)) {
+		if (TextUtils.equals(item.getTitle(), getString(R.string.exit))) {
 			manager.cancel(notificationId);
 			finish();
-		} else if (item.getTitle() == getString(R.string.about)) {
+		} else if (TextUtils.equals(item.getTitle(), getString(R.string.about))) {
 			startActivity(new Intent(this.getApplicationContext(),
 					AboutActivity.class));
 		}

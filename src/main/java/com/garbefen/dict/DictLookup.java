@@ -47,6 +47,7 @@ public class DictLookup {
 	    			null, null, " id asc ", " 20");
 			fillEntries(entries, cursor);
 		}
+		db.close();
 		return entries;
 	}
 	

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -31,8 +32,13 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HanYingDictMainActivityTest {
@@ -57,17 +63,23 @@ public class HanYingDictMainActivityTest {
 		return activity.resultView.getText().toString();
 	}
 
+	/** Databases open in this process, as SQLiteDatabase counts them. */
+	private static int openDatabases() {
+		return ReflectionHelpers.<Map<?, ?>>getStaticField(SQLiteDatabase.class, "sActiveDatabases").size();
+	}
+
+	/** The item the activity's own menu holds, with an equal title that is another String. */
 	private MenuItem menuItem(String title) {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++)
 			if (menu.getItem(i).getTitle().equals(title))
-				return menu.getItem(i);
+				return menu.getItem(i).setTitle(new String(title));
 		return null;
 	}
 
 	@Test
-	public void startBuildsScreenCopiesDictionaryAndPostsNotification() {
+	public void startBuildsScreenCopiesDictionaryAndPostsNotification() throws Exception {
 		assertEquals("中文", activity.searchInput.getText().toString());
 		assertSame(activity.rootLayout, activity.linksView.getParent());
 		assertEquals(1, DictLookup.search(activity, "中文").size());
@@ -78,11 +90,19 @@ public class HanYingDictMainActivityTest {
 		assertEquals(activity.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(HanYingDictMainActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		// A copy that fails, here on a full storage, leaves no file, so the next start copies again.
+		File db = activity.getDatabasePath("cnen.db");
+		db.delete();
+		Files.createSymbolicLink(db.toPath(), Paths.get("/dev/full"));
+		new CopyDbThread(activity).run();
+		assertFalse(db.exists());
 	}
 
 	@Test
 	public void searchButtonShowsEntryLinksAndKeepsWordForNextStart() {
+		int open = openDatabases();
 		assertEquals("中國\nChina\nMiddle Kingdom\n", search("中國"));
+		assertEquals(open, openDatabases());
 		assertTrue(activity.linksView.getText().toString().contains("Wikipedia"));
 		assertEquals(2, activity.searchInput.getSelectionEnd() - activity.searchInput.getSelectionStart());
 		HanYingDictMainActivity next = Robolectric.buildActivity(HanYingDictMainActivity.class).setup().get();
@@ -124,6 +144,7 @@ public class HanYingDictMainActivityTest {
 	public void aboutMenuOpensAboutScreen() {
 		activity.onMenuItemSelected(0, menuItem("About"));
 		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
 		assertEquals("Chinese-English Dictionary - 1.0 - Alex Morgan", about.getTitle().toString());
 		ViewGroup layout = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
